@@ -1,0 +1,10 @@
+package codec.core;
+
+/**
+ * Root codec contract: converts an object, or throws CodecException on failure.
+ */
+public interface ObjectCodec {
+
+	Object convert(Object data) throws CodecException;
+
+}

@@ -1,0 +1,9 @@
+package codec.core;
+
+/**
+ * Codec that maps text to text, failing with CodecException.
+ */
+public interface StringCodec extends ObjectCodec {
+
+	String convertText(String text) throws CodecException;
+}

@@ -1,0 +1,19 @@
+package com.bytedance.applog.aggregation
+
+const val DB_VERSION = 1
+
+//metrics表
+const val METRICS_TABLE_NAME = "metrics"
+/**
+ * Column names of the metrics table, shared so every query uses identical strings.
+ */
+const val METRICS_NAME = "name"
+const val METRICS_GROUP_ID = "group_id"
+const val METRICS_AGG_TYPES = "agg_types"
+const val METRICS_START_TIME = "start_time"
+const val METRICS_END_TIME = "end_time"
+const val METRICS_INTERVAL = "interval"
+const val METRICS_PARAMS = "params"
+const val METRICS_COUNT = "count"
+const val METRICS_SUM = "sum"
+const val METRICS_VALUE_ARRAY = "value_array"
