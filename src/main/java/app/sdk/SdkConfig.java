@@ -28,8 +28,8 @@ public class SdkConfig {
     // SDK版本号
     public static String SDK_VERSION;
     /**
-     * EXTRA_CONFIG and SUB_CHANNEL_ID are set only in the static block, and applyConfig leaves
-     * them unchanged.
+     * EXTRA_CONFIG is set only in the static block, and applyConfig leaves it unchanged.
+     * SUB_CHANNEL_ID starts in the static block, and applyConfig replaces it with clientType.
      */
     public static String EXTRA_CONFIG;
     // appId
@@ -44,6 +44,8 @@ public class SdkConfig {
     public static String PACKAGE_NAME;
     // 唯一标识
     public static String DEVICE_ID;
+    // 唯一标识
+    public static String IMEI;
     // 唯一标识
     public static String ANDROID_ID;
     // 唯一标识
@@ -70,6 +72,7 @@ public class SdkConfig {
         // These hold "1" until SdkManager's device collection overwrites them. A value that fails
         // to load keeps "1".
         DEVICE_ID = "1";
+        IMEI = "1";
         ANDROID_ID = "1";
         MAC_ADDRESS = "1";
         PACKAGE_NAME = "1";
@@ -111,6 +114,7 @@ public class SdkConfig {
 
         CHANNEL_NAME = channelName;
         CHANNEL_ID = channelId;
+        SUB_CHANNEL_ID = clientType;
 
         APP_ID = appId;
         APP_KEY = appKey;

@@ -118,7 +118,7 @@ ResultMessage ctrlMsg = new ResultMessage(14, 0,null);
 PluginDispatcher.getInstance().isSupported(ctrlMsg);
 }
 // 延迟100毫秒后在UI线程中把结果交给cp回调
-public void dispatchDelayed(final ResultMessage msg) {
+public void dispatch(final ResultMessage msg) {
 Timer timer = new Timer();
 TimerTask task = new TimerTask() {
 @Override

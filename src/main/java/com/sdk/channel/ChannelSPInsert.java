@@ -5,7 +5,7 @@ import app.sdk.SdkManager;
 import app.sdk.api.SdkApi;
 import app.session.UserSession;
 import app.util.StringUtil;
-import app.sdk.util.net.HttpClient;
+import app.util.http.HttpUtil;
 import sdk.message.DataBundle;
 import sdk.message.ResultMessage;
 
@@ -227,10 +227,10 @@ public class ChannelSPInsert implements SdkApi{
                 	Log.i(tagName , "登录取消回调->登录取消");
                 	DataBundle bundle = new DataBundle();
                 	bundle.put("token", data.getMsg());
-                	// the cancel result is built but not dispatched
                 	ResultMessage msgResult = new ResultMessage(
                 			1, -1,
                 			"登录失败", bundle);
+                	SdkManager.getSdkInstance().dispatch(msgResult);
                 }
             }
         } );
@@ -297,7 +297,7 @@ public class ChannelSPInsert implements SdkApi{
         final float payCost =  Integer.parseInt(amount)/(float)100;
         final String payCostPointId = propId;
         final String gameCode = SdkConfig.PS_GAME_CODE;
-        // Runs on a worker thread because HttpClient.post blocks, and Android rejects network
+        // Runs on a worker thread because HttpUtil.post blocks, and Android rejects network
         // calls on the main thread.
         new Thread() {
         	
@@ -316,7 +316,7 @@ public class ChannelSPInsert implements SdkApi{
                 	params.put("umid", umid);
                 	params.put("gameCode", gameCode);
                 	
-                	String responseObj = HttpClient.post(url, params);
+                	String responseObj = HttpUtil.post(url, params, null);
                 
                 	// The whole response body is used as the signature. An empty response opens no
                 	// dialog and dispatches no result.

@@ -52,7 +52,7 @@ public class SDKCallBack implements SdkCallback {
     @Override
     public void loginDone(ResultMessage msg) {
        boolean isUseToken = false;
-       if(GameSdkConfig.GetChannelName() == "gamebox")
+       if(SdkConfig.CHANNEL_NAME == "gamebox")
             isUseToken = true;
         Object tokenObj = msg.getCallback().getObject("token");
         Object sessionObj = msg.getCallback().getObject("sid");
@@ -108,13 +108,13 @@ public class SDKCallBack implements SdkCallback {
                         params.put("pk", SdkConfig.PACKAGE_NAME);
                         // Each channel adds its own verification field. The xiaomi channel adds
                         // none.
-                        if (GameSdkConfig.GetChannelName() == "xiaomi") {
+                        if (SdkConfig.CHANNEL_NAME == "xiaomi") {
 
-                        } else if (GameSdkConfig.GetChannelName() == "huawei") {
+                        } else if (SdkConfig.CHANNEL_NAME == "huawei") {
                             params.put("open_id", d);
-                        } else if (GameSdkConfig.GetChannelName() == "tencent") {
+                        } else if (SdkConfig.CHANNEL_NAME == "tencent") {
                             params.put("platform", f);
-                        } else if (GameSdkConfig.GetChannelName() == "oppo") { //登陆返回的SessionId为ssoid字符串，用来验证
+                        } else if (SdkConfig.CHANNEL_NAME == "oppo") { //登陆返回的SessionId为ssoid字符串，用来验证
                             params.put("ssoid", g);
                             params.put("indulge", indulge);
                         }
@@ -313,7 +313,7 @@ public class SDKCallBack implements SdkCallback {
         JSONObject jsonObj = new JSONObject();
         try {
             boolean isUseToken = false;
-            if(GameSdkConfig.GetChannelName() == "gamebox")
+            if(SdkConfig.CHANNEL_NAME == "gamebox")
                 isUseToken = true;
             if(result == 0  ) {
                 if(isUseToken)

@@ -1,4 +1,4 @@
-package app.net2;
+package app.util.http;
 
 import android.util.Log;
 
@@ -21,7 +21,7 @@ import javax.net.ssl.SSLContext;
 public class HttpUtil {
 	public static final int BUFFER_SIZE = 1024;
 
-	public static String get(String action, Map<String, String> params) {
+	public static String request(String action, Map<String, String> params) {
 		Log.i("HttpUtil", action);
 		String result = null;
 		if (params != null) {

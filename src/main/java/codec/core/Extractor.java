@@ -1,0 +1,9 @@
+package codec.core;
+
+/**
+ * Gives the key that CodecComparator orders an object by.
+ */
+public interface Extractor {
+
+	Object extract(Object data) throws ComparisonException;
+}
