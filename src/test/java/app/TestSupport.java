@@ -3,17 +3,26 @@ package app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dorrevik.Dorrevik;
 import com.dorrevik.InitListener;
+
+import gameserver.GameServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.cocos2dx.lua.AppActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Shared steps of the tests: waiting on the main looper and reading the Lua stand-in's calls. */
@@ -45,10 +54,10 @@ public final class TestSupport {
         return calls;
     }
 
-    /** Waits for the first Lua call to name and returns its JSON value. */
+    /** Waits for a Lua call to name and returns the JSON value of the latest. */
     public static String awaitLua(String name) {
         await(() -> lua().stream().anyMatch(c -> c.startsWith(name + " ")));
-        return lua().stream().filter(c -> c.startsWith(name + " ")).findFirst().get().substring(name.length() + 1);
+        return lua().stream().filter(c -> c.startsWith(name + " ")).reduce((a, b) -> b).get().substring(name.length() + 1);
     }
 
     /** Initialises the Dorrevik stand-in as SdkLoadActivity does. */
@@ -59,5 +68,34 @@ public final class TestSupport {
                     public void onInitComplete() {
                     }
                 });
+    }
+
+    /** Starts the game as SdkLoadActivity leaves it: Dorrevik initialised, AppActivity created. */
+    public static ActivityController<AppActivity> startGame() throws Exception {
+        GameServer.start();
+        initDorrevik();
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class).setup();
+        awaitLua("SDK_initDonecallback");
+        ShadowLog.reset();
+        return game;
+    }
+
+    /** Waits for a showing AlertDialog with that title. */
+    public static AlertDialog awaitDialog(String title) {
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog instanceof AlertDialog && dialog.isShowing()
+                    && title.equals(String.valueOf(shadowOf(dialog).getTitle()));
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Signs in through the game's login with that account and returns the JSON Lua receives. */
+    public static String login(String account) {
+        app.sdk.SdkManager.getSdkInstance().startLogin(new sdk.message.DataBundle());
+        AlertDialog dialog = awaitDialog("登录");
+        ((EditText) shadowOf(dialog).getView()).setText(account);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return awaitLua("SDK_loginDonecallback");
     }
 }

@@ -69,7 +69,7 @@ public class PluginServer {
         server.start();
     }
 
-    static String info(String query) {
+    static synchronized String info(String query) {
         try {
             if (!query.contains("&appId=" + APP_ID + "&") || !query.contains("&appKey=" + APP_KEY + "&")) {
                 return new JSONObject().put("code", 4001).put("status", 0).put("msg", "unknown app").toString();

@@ -5,7 +5,9 @@ import static app.TestSupport.initDorrevik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
@@ -30,5 +34,26 @@ public class SdkStartTest {
 
         assertEquals("{\"code\":10000,\"msg\":\"初始化成功\"}", awaitLua("SDK_initDonecallback"));
         assertTrue(SdkManager.isInitialized());
+    }
+
+    @Test
+    public void initializeAndLaunchReachThePlugin() {
+        SdkManager.initialize(RuntimeEnvironment.getApplication(), null, null);
+        SdkManager.launch(Robolectric.buildActivity(Cocos2dxActivity.class).setup().get(), null, null);
+        List<String> plugin = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DangleSpInsert")) {
+            plugin.add(item.msg);
+        }
+        assertEquals("applicationOnCreate", plugin.get(0));
+        assertEquals("onCreate", plugin.get(plugin.size() - 1));
+    }
+
+    @Test
+    public void applyConfigKeepsClientTypeForUrls() {
+        Map<String, String> config = new HashMap<>();
+        config.put("clientType", "8123");
+        SdkManager.configure(config, new SDKCallBack());
+        assertEquals("8123", SdkConfig.SUB_CHANNEL_ID);
+        assertTrue(app.net.ApiUrls.getLoginUrl("t").endsWith("&clientType=8123&macId="));
     }
 }
