@@ -38,14 +38,18 @@ public class AnalyticsTest {
         ToutiaoUtil.setPayment(PAYMENT);
     }
 
-    @Test
-    public void wrappersReportOnlyWhileLaunched() {
+    static void assertStoppedWrappersReportNothing() {
         ReyunUtil.exit();
         TaUtil.logOut();
         ToutiaoUtil.logOut();
         ShadowLog.reset();
         report();
         assertEquals("[]", logs().toString());
+    }
+
+    @Test
+    public void wrappersReportOnlyWhileLaunched() {
+        assertStoppedWrappersReportNothing();
 
         initDorrevik();
         Robolectric.buildActivity(AppActivity.class).setup();
@@ -59,11 +63,6 @@ public class AnalyticsTest {
                 + "ThinkingAnalyticsSDK: user_delete, AppLog: purchase unknown unknown unknown 1 alipay ¥ true 6]",
                 logs().toString());
 
-        ReyunUtil.exit();
-        TaUtil.logOut();
-        ToutiaoUtil.logOut();
-        ShadowLog.reset();
-        report();
-        assertEquals("[]", logs().toString());
+        assertStoppedWrappersReportNothing();
     }
 }
