@@ -45,13 +45,18 @@ public final class TestSupport {
         }
     }
 
+    /** The messages logged under tag so far. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** Each Lua global call seen so far, as "name value". */
     public static List<String> lua() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Lua")) {
-            calls.add(item.msg);
-        }
-        return calls;
+        return logs("Lua");
     }
 
     /** Waits for a Lua call to name and returns the JSON value of the latest. */

@@ -2,10 +2,10 @@ package app.sdk;
 
 import static app.TestSupport.awaitLua;
 import static app.TestSupport.initDorrevik;
+import static app.TestSupport.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
@@ -40,10 +39,7 @@ public class SdkStartTest {
     public void initializeAndLaunchReachThePlugin() {
         SdkManager.initialize(RuntimeEnvironment.getApplication(), null, null);
         SdkManager.launch(Robolectric.buildActivity(Cocos2dxActivity.class).setup().get(), null, null);
-        List<String> plugin = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DangleSpInsert")) {
-            plugin.add(item.msg);
-        }
+        List<String> plugin = logs("DangleSpInsert");
         assertEquals("applicationOnCreate", plugin.get(0));
         assertEquals("onCreate", plugin.get(plugin.size() - 1));
     }

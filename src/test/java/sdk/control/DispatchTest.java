@@ -3,6 +3,7 @@ package sdk.control;
 import static app.TestSupport.await;
 import static app.TestSupport.awaitDialog;
 import static app.TestSupport.awaitLua;
+import static app.TestSupport.logs;
 import static app.TestSupport.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdk.message.DataBundle;
@@ -36,14 +36,6 @@ import sdk.message.ResultMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
-
-    static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     @Test
     public void logoutFromSdkMenuReachesLua() throws Exception {

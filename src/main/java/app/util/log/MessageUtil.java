@@ -1,10 +1,10 @@
 package app.util.log;
 
 import app.sdk.SdkManager;
+import app.sdk.util.toast.ToastUtil;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.widget.Toast;
 
 /**
  * Toasts and a waiting dialog on the Cocos activity. Every call posts to its UI thread, so any
@@ -15,11 +15,10 @@ public class MessageUtil {
 	private static ProgressDialog waitDialog;
 
 	public static void show(final String msg) {
-		final Activity activity = SdkManager.getCocosActivity();
-		activity.runOnUiThread(new Runnable() {
+		SdkManager.getCocosActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+				ToastUtil.show(msg);
 			}
 		});
 	}
