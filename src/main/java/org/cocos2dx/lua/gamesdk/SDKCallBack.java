@@ -52,7 +52,7 @@ public class SDKCallBack implements SdkCallback {
     @Override
     public void loginDone(ResultMessage msg) {
        boolean isUseToken = false;
-       if(SdkConfig.CHANNEL_NAME == "gamebox")
+       if("gamebox".equals(SdkConfig.CHANNEL_NAME))
             isUseToken = true;
         Object tokenObj = msg.getCallback().getObject("token");
         Object sessionObj = msg.getCallback().getObject("sid");
@@ -108,13 +108,13 @@ public class SDKCallBack implements SdkCallback {
                         params.put("pk", SdkConfig.PACKAGE_NAME);
                         // Each channel adds its own verification field. The xiaomi channel adds
                         // none.
-                        if (SdkConfig.CHANNEL_NAME == "xiaomi") {
+                        if ("xiaomi".equals(SdkConfig.CHANNEL_NAME)) {
 
-                        } else if (SdkConfig.CHANNEL_NAME == "huawei") {
+                        } else if ("huawei".equals(SdkConfig.CHANNEL_NAME)) {
                             params.put("open_id", d);
-                        } else if (SdkConfig.CHANNEL_NAME == "tencent") {
+                        } else if ("tencent".equals(SdkConfig.CHANNEL_NAME)) {
                             params.put("platform", f);
-                        } else if (SdkConfig.CHANNEL_NAME == "oppo") { //登陆返回的SessionId为ssoid字符串，用来验证
+                        } else if ("oppo".equals(SdkConfig.CHANNEL_NAME)) { //登陆返回的SessionId为ssoid字符串，用来验证
                             params.put("ssoid", g);
                             params.put("indulge", indulge);
                         }
@@ -313,7 +313,7 @@ public class SDKCallBack implements SdkCallback {
         JSONObject jsonObj = new JSONObject();
         try {
             boolean isUseToken = false;
-            if(SdkConfig.CHANNEL_NAME == "gamebox")
+            if("gamebox".equals(SdkConfig.CHANNEL_NAME))
                 isUseToken = true;
             if(result == 0  ) {
                 if(isUseToken)

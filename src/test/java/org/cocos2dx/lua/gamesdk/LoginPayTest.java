@@ -73,7 +73,7 @@ public class LoginPayTest {
     @Test
     public void gameboxChannelHandsTokenStraightToLua() {
         Map<String, String> config = new HashMap<>();
-        config.put("channelName", "gamebox");
+        config.put("channelName", new StringBuilder("game").append("box").toString());
         SdkManager.configure(config, new SDKCallBack());
         DataBundle bundle = new DataBundle();
         bundle.put("token", "t-123");
