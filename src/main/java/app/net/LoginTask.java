@@ -59,6 +59,7 @@ public class LoginTask implements Runnable {
 								MessageUtil.showDelayed(Msg, 20*1000);
 							}
 						});
+					 timer.cancel();
                 }  
             };  
             timer.schedule(timerTask, 0);  	
@@ -73,7 +74,7 @@ public class LoginTask implements Runnable {
 	 */
 	public void onResult(String[] result) {
 		// A null result is dropped and the handler gets no message. This happens for verify
-		// requests with no reply or bad JSON, and for logins whose second request returns nothing.
+		// requests with no reply or bad JSON.
 		if (result == null) {
 			return;
 		}
@@ -172,6 +173,7 @@ public class LoginTask implements Runnable {
 					else
 					{
 						Log.i("CoreHttpController", "tavel登录结果:空");
+						statusMsg = new String[] { "-1"};
 					}
 
 				}

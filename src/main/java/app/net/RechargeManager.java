@@ -97,9 +97,9 @@ public class RechargeManager {
 
 		RechargeManager.propsId = propsId;
 		RechargeManager.goodPrice = goodprice;
-        // Once any list load succeeds, channels stays non-null even if empty. The order then uses
-        // the first channel and the Context stored by the last load or order.
-        if (channels != null) {
+        // A loaded list with no channel is loaded again. The order uses the first channel and the
+        // Context stored by the last load or order.
+        if (RechargeManager.getDefaultChannel() != null) {
             //直接创建订单
             final OrderInfo order = RechargeManager.getDefaultChannel();
             RechargeManager.createOrder(RechargeManager.context, mHandler, RechargeManager.propsId, RechargeManager.goodPrice , order);
@@ -324,6 +324,10 @@ public class RechargeManager {
 	 				} 
         		} catch (Exception e) {
         			e.printStackTrace();
+        			Message message = new Message();
+        			message.what = 1;
+        			message.obj = "订单创建失败";
+        			handler.sendMessage(message);
         		}
 		        
         	}

@@ -38,6 +38,9 @@ public class OrderInfo {
             if (json.has("mainResource")) {
                 order.setMainResource(json.getString("mainResource"));
             }
+            if (json.has("name")) {
+                order.setName(json.getString("name"));
+            }
             if (json.has("passageCode")) {
                 order.setPassageCode(json.getString("passageCode"));
             }
@@ -64,6 +67,7 @@ public class OrderInfo {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return order;
     }

@@ -131,6 +131,8 @@ public class UserSession {
         areaKey = null;
         areaName = null;
         grade = 0;
+        guest = 0;
+        userGrade = 0;
         playerGrade = 0;
         indulge = 0;
         realName = null;

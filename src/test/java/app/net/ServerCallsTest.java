@@ -18,10 +18,15 @@ import app.sdk.SdkConfig;
 import app.session.UserSession;
 import app.util.http.HttpUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2dx.lua.AppActivity;
 import org.json.JSONArray;
@@ -88,6 +93,23 @@ public class ServerCallsTest {
         await(() -> got.size() == 5);
         assertEquals("充值暂未开放", got.get(4).obj);
         assertNull(RechargeManager.findChannel("0000"));
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":10000,\"data\":{\"list\":[]}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        SdkConfig.BASE_URL_C = "http://127.0.0.1:" + empty.getAddress().getPort();
+        RechargeManager.loadChannels(game, handler);
+        await(() -> got.size() == 6);
+        RechargeManager.startRecharge(game, handler, "p05", "6");
+        await(() -> got.size() == 7);
+        empty.stop(0);
+        assertEquals(0, got.get(6).what);
+        assertTrue(((List<?>) got.get(6).obj).isEmpty());
     }
 
     @Test
@@ -126,6 +148,12 @@ public class ServerCallsTest {
         assertEquals("", LoginResultParser.parseMessage("{\"data\":{\"accountid\":\"A1\"}}"));
         assertEquals("A1", LoginResultParser.getAccountId());
         assertEquals(SdkConfig.BASE_URL_A + "/x", LoginResultParser.buildUri("/x"));
+
+        Map<String, String> params = new HashMap<>();
+        params.put("token", UserSession.getToken());
+        params.put("roleId", "r 1&x=2");
+        String reply = HttpUtil.post(SdkConfig.BASE_URL_B + "/uc/player/submitData.action", params, null);
+        assertEquals("r 1&x=2", new JSONObject(reply).getJSONObject("data").getString("roleId"));
     }
 
     @Test

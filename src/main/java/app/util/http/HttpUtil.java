@@ -81,6 +81,7 @@ public class HttpUtil {
 			StringBuffer sb = new StringBuffer("?");
 			for (String key : params.keySet()) {
 				String value = params.get(key);
+				value = value == null ? "" : URLEncoder.encode(value);
 				sb.append(key).append("=").append(value).append("&");
 			}
 			action += sb.toString();

@@ -81,7 +81,7 @@ public class SdkLoadActivity extends Activity {
 				appKey = activityInfo.metaData.getString("APP_KEY");
 				serverSeqNum = "" + activityInfo.metaData.getInt("SERVER_SEQ_NUM");
 				cpActivity = activityInfo.metaData.getString("CP_ACTIVITY");
-			} catch (PackageManager.NameNotFoundException e) {
+			} catch (PackageManager.NameNotFoundException | NullPointerException e) {
 				e.printStackTrace();
 				Log.e("dorrevik", "请检查当乐AndroidMainfest参数配置：MERCHANT_ID，APP_ID，APP_KEY，SERVER_SEQ_NUM，CP_ACTIVITY");
 			}
@@ -176,7 +176,7 @@ public class SdkLoadActivity extends Activity {
 				appKey = activityInfo.metaData.getString("APP_KEY");
 				serverSeqNum = "" + activityInfo.metaData.getInt("SERVER_SEQ_NUM");
 				cpActivity = activityInfo.metaData.getString("CP_ACTIVITY");
-			} catch (PackageManager.NameNotFoundException e) {
+			} catch (PackageManager.NameNotFoundException | NullPointerException e) {
 				e.printStackTrace();
 				Log.e("dorrevik", "请检查当乐AndroidMainfest参数配置：MERCHANT_ID，APP_ID，APP_KEY，SERVER_SEQ_NUM，CP_ACTIVITY");
 			}
@@ -218,6 +218,7 @@ public class SdkLoadActivity extends Activity {
 										SdkLoadActivity.this.finish();
 									} catch(Throwable t) {
 										t.printStackTrace();
+										SdkLoadActivity.this.finish();
 									}
 								} else {
 									InitListener initListener = InitListenerHolder.initListener;
@@ -249,6 +250,7 @@ public class SdkLoadActivity extends Activity {
 			InputStream is = am.open("dorrevik_sdk_ver");
 			Properties p = new Properties();
 			p.load(is);
+			is.close();
 			String sdkVersionStr = p.getProperty("sdkversion");
 			if(TextUtils.isEmpty(sdkVersionStr)) {
 				isCorrect = false;

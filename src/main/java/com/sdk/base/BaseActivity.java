@@ -93,6 +93,7 @@ public class BaseActivity extends Activity {
 						}
 					}
 				});
+				timer.cancel();
 
 			}
 		}, 100);
@@ -145,9 +146,8 @@ public class BaseActivity extends Activity {
 				width = limitHeight;
 				height = limitWidth;
 			} else {
-				// height is derived from the already scaled width
 				width = (int) (width * 0.9);
-				height = (int) (width * 0.9);
+				height = (int) (height * 0.9);
 			}
 		}
 

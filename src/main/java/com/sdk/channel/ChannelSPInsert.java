@@ -226,7 +226,7 @@ public class ChannelSPInsert implements SdkApi{
                 } else if ( status == 2002 ) {
                 	Log.i(tagName , "登录取消回调->登录取消");
                 	DataBundle bundle = new DataBundle();
-                	bundle.put("token", data.getMsg());
+                	bundle.put("token", data == null ? null : data.getMsg());
                 	ResultMessage msgResult = new ResultMessage(
                 			1, -1,
                 			"登录失败", bundle);
@@ -319,7 +319,7 @@ public class ChannelSPInsert implements SdkApi{
                 	String responseObj = HttpUtil.post(url, params, null);
                 
                 	// The whole response body is used as the signature. An empty response opens no
-                	// dialog and dispatches no result.
+                	// dialog and dispatches a failed payment.
                 	if(!StringUtil.isEmpty(responseObj)){
                 		
                 		String sign = responseObj;
@@ -374,12 +374,14 @@ public class ChannelSPInsert implements SdkApi{
         		
         								} // 支付回调
         								);
+                	} else {
+                		SdkManager.getSdkInstance().dispatch(new ResultMessage(2, -2, "充值失败", null));
                 	}
                 	
                 } catch (Exception e) {
-                    // Any exception during signing or dialog setup is only printed, and no payment
-                    // result is dispatched.
+                    // Any exception during signing or dialog setup dispatches a failed payment.
                     e.printStackTrace(); 
+                    SdkManager.getSdkInstance().dispatch(new ResultMessage(2, -2, "充值失败", null));
                 }
             }
         }.start();

@@ -63,10 +63,10 @@ public class BaseActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-mdpi")
-    public void portraitScreenTakesNineTenthsOfWidth() {
+    public void portraitScreenTakesNineTenthsOfEachSide() {
         WindowManager.LayoutParams p = window();
         assertEquals(324, p.width);
-        assertEquals(291, p.height);
+        assertEquals(576, p.height);
     }
 
     @Test

@@ -94,9 +94,8 @@ public class ToutiaoUtil {
             String currencyType = paymentObj.getString("currencyType");
             String currencyAmount = paymentObj.getString("currencyAmount");
 
-            // currencyAmount must be an integer string such as "6"; "6.00" throws
-            // NumberFormatException, which the JSONException catch does not handle.
-            com.bytedance.applog.z.a_2.h("unknown", "unknown", "unknown", 1, paymentType, "¥", true, Integer.parseInt(currencyAmount));
+            // currencyAmount may have decimals such as "6.00"; they are dropped.
+            com.bytedance.applog.z.a_2.h("unknown", "unknown", "unknown", 1, paymentType, "¥", true, (int) Double.parseDouble(currencyAmount));
 
             if(isDebugMode) {
                 Log.d(tagName, "setPayment transactionId" + tran);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
+import app.sdk.SdkConfig;
 import app.sdk.SdkManager;
 import app.session.UserSession;
 
@@ -82,10 +83,21 @@ public class LoginPayTest {
     }
 
     @Test
-    public void unpaidPaymentGivesMinusOne() throws Exception {
+    public void loginFailsWhenTheSessionRequestGetsNoReply() throws Exception {
+        SdkConfig.BASE_URL_C = "http://127.0.0.1:1";
+        assertEquals(-1, new JSONObject(login("player04")).getInt("code"));
+    }
+
+    @Test
+    public void unpaidOrUnsignedPaymentGivesMinusOne() throws Exception {
         login("player02");
         SdkManager.getSdkInstance().startPay("r1", "O100", 650, "p01", "宝石", null, null);
         awaitDialog("支付").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(-1, new JSONObject(awaitLua("SDK_PayDonecallback")).getInt("code"));
+
+        ShadowLog.reset();
+        SdkConfig.BASE_URL_A = "http://127.0.0.1:1";
+        SdkManager.getSdkInstance().startPay("r1", "O102", 650, "p01", "宝石", null, null);
         assertEquals(-1, new JSONObject(awaitLua("SDK_PayDonecallback")).getInt("code"));
     }
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     static final String PAYMENT =
-            "{\"transactionId\":\"T1\",\"paymentType\":\"alipay\",\"currencyType\":\"CNY\",\"currencyAmount\":\"6\"}";
+            "{\"transactionId\":\"T1\",\"paymentType\":\"alipay\",\"currencyType\":\"CNY\",\"currencyAmount\":\"6.00\"}";
 
     static List<String> logs() {
         List<String> messages = new ArrayList<>();
