@@ -55,19 +55,17 @@ validateCredentials(SdkManager.gameClassName,
 SdkManager.gameClassMethod);
 }
 private void showExitDialog() {
-@SuppressWarnings("null")
-SdkManager activity = null;
-activity.getCocosActivity().runOnUiThread(new Runnable() {
+SdkManager.getCocosActivity().runOnUiThread(new Runnable() {
 @Override
 public void run() {
 final Dialog dialog = new AlertDialog .Builder(
-activity.getCocosActivity()).create();
+SdkManager.getCocosActivity()).create();
 dialog.show();
 Window window = dialog.getWindow();
-window.setContentView(activity.getCocosActivity().getLayoutInflater().inflate (
-activity.getCocosActivity().getResources() .getIdentifier("catseye_dialog_other_exit","layout", activity.getCocosActivity().getPackageName()), null));
+window.setContentView(SdkManager.getCocosActivity().getLayoutInflater().inflate (
+SdkManager.getCocosActivity().getResources() .getIdentifier("catseye_dialog_other_exit","layout", SdkManager.getCocosActivity().getPackageName()), null));
 DisplayMetrics dm = new DisplayMetrics();
-activity.getCocosActivity().getWindowManager().getDefaultDisplay()
+SdkManager.getCocosActivity().getWindowManager().getDefaultDisplay()
 .getMetrics(dm);
 int screenWidth = dm.widthPixels;// 得到手机的宽度
 int screenHeight = dm.heightPixels;// 得到手机的高度
@@ -77,20 +75,20 @@ WindowManager.LayoutParams params = dialog.getWindow()
 params.height = (int) (screenHeight * 0.6f); // 高度设置为屏幕的0.6
 params.width = (int) (screenWidth * 0.5f); // 宽度设置为屏幕的0.5
 dialog.getWindow(). setAttributes(params); // 设置生效
-TextView confirmButton = (TextView) window.findViewById(activity
+TextView confirmButton = (TextView) window.findViewById(SdkManager
 .getCocosActivity().getResources().getIdentifier(
 "catseye_dialog_button", "id",
-activity.getCocosActivity().getPackageName()));
+SdkManager.getCocosActivity().getPackageName()));
 confirmButton.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
 dialog.cancel();
 }
 });
-TextView confirmButton2 = (TextView) window.findViewById(activity
+TextView confirmButton2 = (TextView) window.findViewById(SdkManager
 .getCocosActivity().getResources().getIdentifier(
 "catseye_dialog_button2", "id",
-activity.getCocosActivity().getPackageName()));
+SdkManager.getCocosActivity().getPackageName()));
 confirmButton2
 .setOnClickListener(new View.OnClickListener() {
 @Override

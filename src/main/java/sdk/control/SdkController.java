@@ -123,18 +123,16 @@ Timer timer = new Timer();
 TimerTask task = new TimerTask() {
 @Override
 public void run() {
-@SuppressWarnings("null")
-SdkManager activity = null;
-activity.getCocosActivity().runOnUiThread(new Runnable() {
+SdkManager.getCocosActivity().runOnUiThread(new Runnable() {
 @Override
 public void run() {
 // Only an init result (type 12) touches the initialized flag: code 0 sets it, any other code
 // clears it, and this happens before the CP callback runs.
 if (msg.getType() == 12) {
 if (msg.getCode() == 0) {
-activity.setInitialized(true);
+SdkManager.setInitialized(true);
 } else {
-activity.setInitialized(false);
+SdkManager.setInitialized(false);
 }
 }
 CpCallbackDispatcher.getInstance().isLoginReady(msg);

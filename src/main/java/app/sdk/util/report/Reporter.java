@@ -3,7 +3,7 @@ package app.sdk.util.report;
 import android.util.Log;
 
 /**
- * Writes reports to the log. Both methods are static, so a null reference may call them.
+ * Writes reports to the log.
  */
 public class Reporter {
 	private static final String TAG = "Reporter";

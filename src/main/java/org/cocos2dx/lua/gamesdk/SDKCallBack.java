@@ -92,7 +92,7 @@ public class SDKCallBack implements SdkCallback {
                 new Thread() {
                     @Override
                     public void run() {
-                        ((Reporter) null).report("", 0L);
+                        Reporter.report("", 0L);
                         String packetName = "/dangle/player/token.action";
                         Map<String, String> params = new HashMap<String, String>();
                         params.clear();
