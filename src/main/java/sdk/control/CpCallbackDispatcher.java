@@ -46,7 +46,7 @@ Log.i("CPOpenForm", UserSession.toSessionString());
  * 回调方法
  */
 @Override
-public boolean isLoginReady(ResultMessage message) {
+public boolean dispatch(ResultMessage message) {
 // 登陆回调
 if (message.getType() == 1) {
 // setCallback must run first, since every branch calls getCallback() without a null check;

@@ -27,7 +27,7 @@ private static PluginDispatcher instance;
 private static final String TAG = "SPOpenForm";
 private HashMap<String, SdkApi> plugins = new HashMap<String, SdkApi>();
 /**
- * Static, and used by every branch of isSupported except type 15, so it always names the last
+ * Static, and used by every branch of handle except type 15, so it always names the last
  * plugin loaded.
  */
 private static String currentPlugin = null;
@@ -40,18 +40,18 @@ public static PluginDispatcher getInstance() {
 if (instance == null) {
 instance = new PluginDispatcher();
 // The first call also loads the channel plugin, so a failed load is attempted only once.
-instance.init2();
+instance.init();
 }
 return instance;
 }
-private void init2() {
+private void init() {
 // Clears earlier plugins so only the class named by SdkManager is registered; a failed load leaves
 // the map empty.
 if (plugins != null) {
 plugins.clear();
 }
 // 验证渠道接入内容的完整性，并加载渠道接入对象
-validateCredentials(SdkManager.gameClassName,
+loadPlugin(SdkManager.gameClassName,
 SdkManager.gameClassMethod);
 }
 private void showExitDialog() {
@@ -105,7 +105,7 @@ dialog.cancel();
  * 处理各种SDK的API
  */
 @Override
-public boolean isSupported(ResultMessage message) {
+public boolean handle(ResultMessage message) {
 // Each branch checks the current plugin for null first, so a failed load turns messages into
 // no-ops; types 3 and 4 are accepted without action.
 if (message.getType() == 12) {
@@ -186,7 +186,7 @@ return true;
  * 验证渠道接入的内容完整性，并将接入类加载到内存
  */
 @Override
-public boolean validateCredentials(String className, String methodName) {
+public boolean loadPlugin(String className, String methodName) {
 try {
 // A null class name switches to the default channel class and method "init"; otherwise the
 // caller's method name is used.

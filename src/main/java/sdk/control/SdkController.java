@@ -35,33 +35,33 @@ PluginDispatcher.getInstance();
 }
 public void applicationCreate() {
 // Each method wraps a fixed type code and hands it to PluginDispatcher; the code must match a
-// branch in isSupported, which returns false for unknown codes.
+// branch in handle, which returns false for unknown codes.
 ResultMessage ctrlMsg = new ResultMessage(24,
 0, null, null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void checkUpdate() {
 Log.i(TAG, "checkUpdate=================>");
 ResultMessage ctrlMsg = new ResultMessage(7,
 0, null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void exit() {
 Log.i(TAG, "exit=================>");
 ResultMessage ctrlMsg = new ResultMessage(11, 0,null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void extend(Object o) {
 DataBundle bundle = new DataBundle();
 bundle.put("data", o);
 // The payload is passed through unchanged under the "data" key.
 ResultMessage ctrlMsg = new ResultMessage(16, 0,null, bundle);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void loginOff() {
 Log.i(TAG, "loginOff=================>");
 ResultMessage ctrlMsg = new ResultMessage(8, 0,null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
 Log.i(TAG, "onActivityResult=================>");
@@ -73,26 +73,26 @@ bundle.put("resultCode", resultCode);
 bundle.put("data", data);
 ResultMessage ctrlMsg = new
 ResultMessage(15, 0, null, bundle);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void onCreate() {
 ResultMessage ctrlMsg = new ResultMessage(23, 0,null, null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void onDestroy() {
 Log.i(TAG, "onDestroy=================>");
 ResultMessage ctrlMsg = new ResultMessage(22, 0,null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void pause() {
 Log.i(TAG, "pause=================>");
 ResultMessage ctrlMsg = new ResultMessage(9, 0, null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void onRestart() {
 Log.i(TAG, "onRestart=================>");
 ResultMessage ctrlMsg = new ResultMessage(21, 0,null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 /*
  * 游戏回到前台
@@ -100,22 +100,22 @@ PluginDispatcher.getInstance().isSupported(ctrlMsg);
 public void resume() {
 Log.i(TAG, "resume=================>");
 ResultMessage ctrlMsg = new ResultMessage(10, 0, null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void onStart() {
 Log.i(TAG, "onStart=================>");
 ResultMessage ctrlMsg = new ResultMessage(19, 0,null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void onStop() {
 Log.i(TAG, "onStop=================>");
 ResultMessage ctrlMsg = new ResultMessage(18, 0, null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void openUserCenter() {
 Log.i(TAG, "openUserCenter=================>");
 ResultMessage ctrlMsg = new ResultMessage(14, 0,null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 // 延迟100毫秒后在UI线程中把结果交给cp回调
 public void dispatch(final ResultMessage msg) {
@@ -135,7 +135,7 @@ SdkManager.setInitialized(true);
 SdkManager.setInitialized(false);
 }
 }
-CpCallbackDispatcher.getInstance().isLoginReady(msg);
+CpCallbackDispatcher.getInstance().dispatch(msg);
 }
 });
 }
@@ -145,12 +145,12 @@ timer.schedule(task, 100);
 }
 public void init() {
 ResultMessage ctrlMsg = new ResultMessage(12, 0, null,null);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void startLogin(DataBundle bundle) {
 Log.i(TAG, "startLoginSDK=================>");
 ResultMessage ctrlMsg = new ResultMessage(1, 0, null,bundle);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 public void startPay(String roleId, String order, int amount,
 String propsId, String productName, String appGoodsId, String callback) {
@@ -182,6 +182,6 @@ if (!StringUtil.isEmpty(callback)) {
 dataBundle.put("callback", callback);
 }
 ResultMessage ctrlMsg = new ResultMessage(2, 0,null, dataBundle);
-PluginDispatcher.getInstance().isSupported(ctrlMsg);
+PluginDispatcher.getInstance().handle(ctrlMsg);
 }
 }

@@ -122,8 +122,8 @@ public class DispatchTest {
 
     @Test
     public void unknownTypeIsNotSupported() {
-        assertFalse(PluginDispatcher.getInstance().isSupported(new ResultMessage(99, 0, null)));
-        assertTrue(PluginDispatcher.getInstance().isSupported(new ResultMessage(3, 0, null)));
+        assertFalse(PluginDispatcher.getInstance().handle(new ResultMessage(99, 0, null)));
+        assertTrue(PluginDispatcher.getInstance().handle(new ResultMessage(3, 0, null)));
     }
 
     @Test

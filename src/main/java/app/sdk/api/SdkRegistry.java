@@ -3,12 +3,12 @@ package app.sdk.api;
 import sdk.message.ResultMessage;
 
 /**
- * Resolves an SdkApi by request code string and answers support and credential checks.
+ * Resolves a loaded SdkApi by its simple class name, hands it messages and loads plugin classes.
  */
 public interface SdkRegistry {
-	SdkApi getSdkApi(String requestCode);
+	SdkApi getSdkApi(String className);
 
-	boolean isSupported(ResultMessage resultMessage);
+	boolean handle(ResultMessage resultMessage);
 
-	boolean validateCredentials(String name, String version);
+	boolean loadPlugin(String className, String methodName);
 }

@@ -3,12 +3,12 @@ package app.sdk.callback;
 import sdk.message.ResultMessage;
 
 /**
- * Holds the single SdkCallback that results are delivered to.
+ * Holds the single SdkCallback and delivers each result to it.
  */
 public interface CallbackRegistry {
 	SdkCallback getCallback();
 	
 	void setCallback(SdkCallback callback);
 	
-	boolean isLoginReady(ResultMessage resultMessage);
+	boolean dispatch(ResultMessage resultMessage);
 }
