@@ -31,16 +31,16 @@ Log.i("CPOpenForm", UserSession.toSessionString());
     // Only success stores the area key and name, in the session and under keys suffixed with the
     // username so each user keeps their own; the CP callback runs for every code.
     if (message.getCode() == 0) { // 0 表示成功
-      // On success the message must carry a callback bundle, or this line throws.
-      UserSession.setAreaKey(message.getCallback().getString("targetKey"));
-      UserSession.setAreaName(message.getCallback().getString("targetName"));
+      // On success the message must carry a data bundle, or this line throws.
+      UserSession.setAreaKey(message.getData().getString("targetKey"));
+      UserSession.setAreaName(message.getData().getString("targetName"));
       SettingsStore.put("areaKey_" + UserSession.username,
           UserSession.getAreaKey());
       SettingsStore.put("areaName_" + UserSession.username,
           UserSession.getAreaName());
     }
     getCallback().serverDone(message.getCode(), message.getMessage(),
-    message.getCallback());
+    message.getData());
   }
 /**
  * 回调方法
@@ -73,7 +73,7 @@ getCallback().exit(message.getCode(), message.getMessage());
 // 更新接口
 else if (message.getType() == 7) {
 getCallback().checkUpdate(message.getCode(),
-message.getMessage(), message.getCallback());
+message.getMessage(), message.getData());
 } else {
 getCallback().error(message.getCode(), message.getMessage());
 }

@@ -113,13 +113,13 @@ if (getSdkApi(currentPlugin) != null)
 getSdkApi(currentPlugin).init();
 } else if (message.getType() == 1) {
 if (getSdkApi(currentPlugin) != null)
-getSdkApi(currentPlugin).startLogin(message.getCallback());
+getSdkApi(currentPlugin).startLogin(message.getData());
 } else if (message.getType() == 16) {
 if (getSdkApi(currentPlugin) != null)
-getSdkApi(currentPlugin).extend(message.getCallback());
+getSdkApi(currentPlugin).extend(message.getData());
 } else if (message.getType() == 17) {
 if (getSdkApi(currentPlugin) != null)
-getSdkApi(currentPlugin).share(message.getCallback());
+getSdkApi(currentPlugin).share(message.getData());
 } else if (message.getType() == 4) {
 // 无需处理
 } else if (message.getType() == 8) {
@@ -156,7 +156,7 @@ if (getSdkApi(currentPlugin) != null)
 getSdkApi(currentPlugin).openUserCenter();
 } else if (message.getType() == 2) {
 if (getSdkApi(currentPlugin) != null)
-getSdkApi(currentPlugin).startPay(message.getCallback());
+getSdkApi(currentPlugin).startPay(message.getData());
 } else if (message.getType() == 15) {
 for (String key : plugins.keySet()) {
 if (!StringUtil.isEmpty(key)) {
@@ -165,7 +165,7 @@ if (!StringUtil.isEmpty(key)) {
 SdkApi plugin = getSdkApi(key .substring(key
 .lastIndexOf(".") + 1));
 if (plugin != null)
-plugin.onActivityResult(message .getCallback());
+plugin.onActivityResult(message .getData());
 }
 }
 } else if (message.getType() == 3) {

@@ -8,17 +8,17 @@ public class ResultMessage {
 	public int type = -1;
 	public int code = 100000;
 	public String message;
-	public DataBundle callback = null;
+	public DataBundle data = null;
 
 	public ResultMessage(int type, int code, String message) {
 		this.type = type;
 		this.code = code;
 		this.message = message;
-		this.callback = null;
+		this.data = null;
 	}
 
-	public DataBundle getCallback() {
-		return callback;
+	public DataBundle getData() {
+		return data;
 	}
 
 	public int getCode() {
@@ -33,10 +33,10 @@ public class ResultMessage {
 		return type;
 	}
 
-	public ResultMessage(int type, int code, String message, DataBundle callback) {
+	public ResultMessage(int type, int code, String message, DataBundle data) {
 		this.type = type;
 		this.code = code;
 		this.message = message;
-		this.callback = callback;
+		this.data = data;
 	}
 }

@@ -54,14 +54,14 @@ public class SDKCallBack implements SdkCallback {
        boolean isUseToken = false;
        if("gamebox".equals(SdkConfig.CHANNEL_NAME))
             isUseToken = true;
-        Object tokenObj = msg.getCallback().getObject("token");
-        Object sessionObj = msg.getCallback().getObject("sid");
-        Object uidObj = msg.getCallback().getObject("uid");
-        Object unmObj = msg.getCallback().getObject("unm");
-        Object codeObj = msg.getCallback().getObject("code");
-        Object openIdObj = msg.getCallback().getObject("open_id");
-        Object platformObj = msg.getCallback().getObject("platform");
-        Object indulgeObj = msg.getCallback().getObject("0");
+        Object tokenObj = msg.getData().getObject("token");
+        Object sessionObj = msg.getData().getObject("sid");
+        Object uidObj = msg.getData().getObject("uid");
+        Object unmObj = msg.getData().getObject("unm");
+        Object codeObj = msg.getData().getObject("code");
+        Object openIdObj = msg.getData().getObject("open_id");
+        Object platformObj = msg.getData().getObject("platform");
+        Object indulgeObj = msg.getData().getObject("0");
         String token = tokenObj != null ? (String) tokenObj : "";
         String session = sessionObj != null ? (String) sessionObj : "";
         String uid = uidObj != null ? (String) uidObj : "";
