@@ -101,8 +101,7 @@ public class RechargeManager {
         // Context stored by the last load or order.
         if (RechargeManager.getDefaultChannel() != null) {
             //直接创建订单
-            final OrderInfo order = RechargeManager.getDefaultChannel();
-            RechargeManager.createOrder(RechargeManager.context, mHandler, RechargeManager.propsId, RechargeManager.goodPrice , order);
+            RechargeManager.createOrder(RechargeManager.context, mHandler, RechargeManager.propsId, RechargeManager.goodPrice , RechargeManager.getDefaultChannel());
             
         } else {
         	//获取渠道列表
@@ -221,7 +220,7 @@ public class RechargeManager {
 
 	                                @Override
 	                                public void run() {
-	                                    Toast.makeText((Activity) RechargeManager.context, "充值暂未开放", Toast.LENGTH_SHORT).show();
+	                                    Toast.makeText(RechargeManager.context, "充值暂未开放", Toast.LENGTH_SHORT).show();
 	                                }
 	                            });
 	 						}

@@ -27,30 +27,24 @@ public class DisplayUtil {
 	 * get screen height px
 	 */
 	public static int getScreenHeight(Context context){
-		int heightPixels;
 		WindowManager mWMgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metric = new DisplayMetrics();
 		if(mWMgr != null){
 			mWMgr.getDefaultDisplay().getMetrics(metric);
 		}
-		heightPixels = metric.heightPixels;
-
-		return heightPixels;
+		return metric.heightPixels;
 	}
 
 	/**
 	 * get screen width in px
 	 */
 	public static int getScreenWidth(Context context){
-		int widthPixels;
 		WindowManager mWMgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metric = new DisplayMetrics();
 		if(mWMgr != null){
 			mWMgr.getDefaultDisplay().getMetrics(metric);
 		}
-		widthPixels = metric.widthPixels;
-
-		return widthPixels;
+		return metric.widthPixels;
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class DateUtil {
 		}
 		Date d;
 		try {
-			SimpleDateFormat df;
-			df = new SimpleDateFormat(formatString, locale);
+			SimpleDateFormat df = new SimpleDateFormat(formatString, locale);
 			d = df.parse(dateString);
 		} catch (ParseException pe) {
 			d = null;
@@ -57,10 +56,7 @@ public class DateUtil {
 		if (date == null) {
 			return "";
 		}
-		SimpleDateFormat df;
-		String dateString;
-		df = new SimpleDateFormat(formatString);
-		dateString = df.format(date);
-		return dateString;
+		SimpleDateFormat df = new SimpleDateFormat(formatString);
+		return df.format(date);
 	}
 }

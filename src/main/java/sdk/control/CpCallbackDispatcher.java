@@ -23,7 +23,6 @@ instance = new CpCallbackDispatcher();
 return instance;
 }
 private void logOpenForm(ResultMessage message) {
-int resultid = message.getCode();
 Log.i("CPOpenForm", UserSession.toSessionString());
 }
 

@@ -102,11 +102,10 @@ public class SdkLoadActivity extends Activity {
             File picFile = new File(pluginCache, picFileName);
 
         	if(picFile.exists() && picFile.isFile()) {
-				final File finalPicFile = picFile;
 				initImgView.post(new Runnable() {
 					@Override
 					public void run() {
-						Bitmap bitmap = BitmapFactory.decodeFile(finalPicFile.getAbsolutePath());
+						Bitmap bitmap = BitmapFactory.decodeFile(picFile.getAbsolutePath());
 						if(bitmap != null) {
 							initImgView.setImageBitmap(bitmap);
 						}
@@ -119,7 +118,7 @@ public class SdkLoadActivity extends Activity {
 		layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, Integer.valueOf(0), Animation.ABSOLUTE, Integer.valueOf(0), Animation.RELATIVE_TO_SELF, Float.valueOf(1).floatValue(), Animation.ABSOLUTE, 0);
+				TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, 1, Animation.ABSOLUTE, 0);
 				animation.setDuration(500);
 				layout.setAnimation(animation);
 				long bitmapFileSize = 0;
@@ -263,7 +262,7 @@ public class SdkLoadActivity extends Activity {
 					String minor = versions[1];
 					String patch = versions[2];
 					String build = versions[3];
-					if(!("4.9.2".equals("" + major + "." + minor + "." + patch) && TextUtils.isDigitsOnly(build))
+					if(!("4.9.2".equals(major + "." + minor + "." + patch) && TextUtils.isDigitsOnly(build))
 							) {
 						isCorrect = false;
 					}
@@ -362,7 +361,7 @@ public class SdkLoadActivity extends Activity {
 		layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, Integer.valueOf(0), Animation.ABSOLUTE, Integer.valueOf(0), Animation.RELATIVE_TO_SELF, Float.valueOf(1).floatValue(), Animation.ABSOLUTE, 0);
+				TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, 1, Animation.ABSOLUTE, 0);
 				animation.setDuration(500);
 				layout.setAnimation(animation);
 				long bitmapFileSize = 0;
@@ -409,11 +408,10 @@ public class SdkLoadActivity extends Activity {
 		File picFile = new File(pluginCache, picFileName);
 
 		if(picFile.exists() && picFile.isFile()) {
-			final File finalPicFile = picFile;
 			initImgView.post(new Runnable() {
 				@Override
 				public void run() {
-					Bitmap bitmap = BitmapFactory.decodeFile(finalPicFile.getAbsolutePath());
+					Bitmap bitmap = BitmapFactory.decodeFile(picFile.getAbsolutePath());
 					if(bitmap != null) {
 						initImgView.setImageBitmap(bitmap);
 					}
@@ -470,8 +468,7 @@ public class SdkLoadActivity extends Activity {
                     return;
                 }
                 String title = getString(getResId(failed, "string"));
-                int len = title.length();
-                int end = len;
+                int end = title.length();
                 int start = end - 2;
 
                 SpannableStringBuilder ssd = new SpannableStringBuilder(title);

@@ -202,8 +202,6 @@ public class ChannelSPInsert implements SdkApi{
                 if ( status == 2000 && data != null ) {
                     // Kept in the field because startPay later needs it for order signing.
                     umid = data.getUmid();
-                    data.getUserName();
-                    String nickname = data.getNickName();
                     String token = data.getToken();
                     Log.i(tagName , "登录成功回调->" + data.toString());
                     DataBundle bundle = new DataBundle();
@@ -283,19 +281,16 @@ public class ChannelSPInsert implements SdkApi{
         Log.i(tagName , "startPay,uid:"+uid+",areaName:"+areaName+",areaId:"+areaKey+",roleId:"+roleId +",roleName:"+roleName); 
         
 
-        String orderIdIn = msg.getString( "order" );
-        String name = msg.getString( "productName" );
+        final String orderId = msg.getString( "order" );
+        final String productName = msg.getString( "productName" );
         String amount = msg.getString( "amount" );
-        String propId = msg.getString( "propsId" );
-        final String orderId = orderIdIn;
-        final String productName = name;
         DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();  
         df.applyPattern("0.00");
         // Converts hundredths to whole units with two decimals, e.g. "650" gives 6.5 and then
         // "6.50".
-        final String price = "" + df.format(Integer.parseInt(amount)/(float)100); // Dorrevik 充值单位是元 
+        final String price = df.format(Integer.parseInt(amount)/(float)100); // Dorrevik 充值单位是元 
         final float payCost =  Integer.parseInt(amount)/(float)100;
-        final String payCostPointId = propId;
+        final String payCostPointId = msg.getString( "propsId" );
         final String gameCode = SdkConfig.PS_GAME_CODE;
         // Runs on a worker thread because HttpUtil.post blocks, and Android rejects network
         // calls on the main thread.
@@ -316,15 +311,11 @@ public class ChannelSPInsert implements SdkApi{
                 	params.put("umid", umid);
                 	params.put("gameCode", gameCode);
                 	
-                	String responseObj = HttpUtil.post(url, params, null);
+                	String sign = HttpUtil.post(url, params, null);
                 
                 	// The whole response body is used as the signature. An empty response opens no
                 	// dialog and dispatches a failed payment.
-                	if(!StringUtil.isEmpty(responseObj)){
-                		
-                		String sign = responseObj;
-                		DecimalFormat df2 = new DecimalFormat("0.00");
-        		    	String amount = "" + df2.format(payCost);
+                	if(!StringUtil.isEmpty(sign)){
         		    	dorrevik.openPaymentDialog(
         		    					SdkManager.getCocosActivity(), 
         		    					payCost, 

@@ -80,13 +80,6 @@ public class SDKCallBack implements SdkCallback {
                 loginDoneCallback(resultCode, 10000, token);
             }
             else {
-                // These final copies let the anonymous thread below capture the values.
-                final String a = token;
-                final String b = uid;
-                final String c = unm;
-                final String d = open_id;
-                final String f = platform;
-                final String g = session;
                 // The verification runs off the callback thread. Its result comes back as a
                 // Message to LoginPassportCallback.
                 new Thread() {
@@ -96,9 +89,9 @@ public class SDKCallBack implements SdkCallback {
                         String packetName = "/dangle/player/token.action";
                         Map<String, String> params = new HashMap<String, String>();
                         params.clear();
-                        params.put("token", a);
-                        params.put("uid", b);
-                        params.put("unm", c);
+                        params.put("token", token);
+                        params.put("uid", uid);
+                        params.put("unm", unm);
                         params.put("gameCode", SdkConfig.PS_GAME_CODE);
                         params.put("channelCode", SdkConfig.CHANNEL_ID);
                         params.put("clientVersion", SdkConfig.GAME_VERSION);
@@ -111,11 +104,11 @@ public class SDKCallBack implements SdkCallback {
                         if ("xiaomi".equals(SdkConfig.CHANNEL_NAME)) {
 
                         } else if ("huawei".equals(SdkConfig.CHANNEL_NAME)) {
-                            params.put("open_id", d);
+                            params.put("open_id", open_id);
                         } else if ("tencent".equals(SdkConfig.CHANNEL_NAME)) {
-                            params.put("platform", f);
+                            params.put("platform", platform);
                         } else if ("oppo".equals(SdkConfig.CHANNEL_NAME)) { //登陆返回的SessionId为ssoid字符串，用来验证
-                            params.put("ssoid", g);
+                            params.put("ssoid", session);
                             params.put("indulge", indulge);
                         }
 
@@ -229,7 +222,7 @@ public class SDKCallBack implements SdkCallback {
 
         if (result == 0) {
            // Only success shows a toast. Other results are dropped.
-           android.widget.Toast.makeText(SdkManager.getCocosActivity(), "进入区服成功", android.widget.Toast.LENGTH_SHORT).show();
+           Toast.makeText(SdkManager.getCocosActivity(), "进入区服成功", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -282,16 +275,14 @@ public class SDKCallBack implements SdkCallback {
                 loginDoneCallback(0, 10000, "");
             } else {
                 // For any other what, msg.obj is read as a String and reported only if non-empty.
-                String errorMessge = (String) msg.obj;
-                if (!StringUtil.isEmpty(errorMessge)) {
-                    Reporter.reportError(errorMessge);
+                String errorMessage = (String) msg.obj;
+                if (!StringUtil.isEmpty(errorMessage)) {
+                    Reporter.reportError(errorMessage);
                 }
 
             }
 
         }
-
-        ;
     };
 
     /**
