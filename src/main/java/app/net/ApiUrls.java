@@ -24,13 +24,13 @@ public class ApiUrls {
 	/**
 	 * 解析登录结果
 	 * 
-	 * @param context json数据
+	 * @param json json数据
 	 * @return 成功时第1项为"0"，失败时第1项为"-1"
 	 */
-	public static String[] parseLoginResult(String context,String token) {
+	public static String[] parseLoginResult(String json,String token) {
 		JSONObject obj;
 		try {
-			obj = new JSONObject(context);
+			obj = new JSONObject(json);
 			// A missing code reads as -10000 and counts as failure. A reply without a data object
 			// throws and ends as {"-1"}.
 			int code = obj.optInt("code", -10000);
@@ -61,15 +61,15 @@ public class ApiUrls {
 	/**
 	 * 验证是否合法
 	 * 
-	 * @param context json数据
+	 * @param json json数据
 	 * @return 合法返回{"0"}，否则返回{"-1"}；数据为空或解析失败返回null
 	 */
-	public static String[] parseVerifyResult(String context) {
-		if(context == null)
+	public static String[] parseVerifyResult(String json) {
+		if(json == null)
 			return null;
 		JSONObject obj;
 		try {
-			obj = new JSONObject(context);
+			obj = new JSONObject(json);
 			int code = obj.optInt("code", -10000);
 			if (code == 10000) {
 				return new String[] { "0" };
@@ -159,9 +159,7 @@ public class ApiUrls {
 			url.append(propsId);
 		}
 		try {
-			String myUrl = url.toString();
-			
-			String result = HttpUtil.request(myUrl, null);
+			String result = HttpUtil.request(url.toString(), null);
 			if (!StringUtil.isEmpty(result)) {
 				JSONObject obj = new JSONObject(result);
 				// Only code 10000 returns an order. 31003 shows its own toast and returns without
@@ -241,9 +239,7 @@ public class ApiUrls {
 		url.append(inputNum);
 		
 		try {
-			String myUrl = url.toString();
-			
-			String result = HttpUtil.request(myUrl, null);
+			String result = HttpUtil.request(url.toString(), null);
 			if (!StringUtil.isEmpty(result)) {
 				JSONObject obj = new JSONObject(result);
 				int code = obj.optInt("code", -10000);
@@ -270,7 +266,6 @@ public class ApiUrls {
 		params.put("currentPage", String.valueOf(page));
 		params.put("pageSize", String.valueOf(pageSize));
 		// Returns the raw reply unparsed.
-		String result = HttpUtil.request(SdkConfig.BASE_URL_C + "/operation/charge/history.action", params);
-		return result;
+		return HttpUtil.request(SdkConfig.BASE_URL_C + "/operation/charge/history.action", params);
 	}
 }

@@ -36,19 +36,19 @@ public class LoginTask implements Runnable {
 	 *            参数。
 	 * @param handler
 	 *            结果回调。
-	 * @param Msg
+	 * @param msg
 	 *            非空时在任务开始时显示该提示。
 	 * 
 	 */
-	public LoginTask(int requestType, String url, Map<String, String> params, Handler handler, final String Msg) {
+	public LoginTask(int requestType, String url, Map<String, String> params, Handler handler, final String msg) {
 		this.requestType = requestType;
 		this.url = url;
 		this.params = params;
 		this.handler = handler;
 
-		// A null or empty Msg shows no prompt. The zero-delay Timer only hops to the UI thread,
+		// A null or empty msg shows no prompt. The zero-delay Timer only hops to the UI thread,
 		// where the prompt is shown for 20*1000 = 20000 ms.
-		if(Msg != null && !Msg.equals("")){
+		if(msg != null && !msg.equals("")){
 			Timer timer = new Timer();  
 	        TimerTask timerTask = new TimerTask() {  
 	            
@@ -56,7 +56,7 @@ public class LoginTask implements Runnable {
                 public void run() {
 					 SdkManager.getCocosActivity().runOnUiThread(new Runnable() {
 							public void run() {
-								MessageUtil.showDelayed(Msg, 20*1000);
+								MessageUtil.showDelayed(msg, 20*1000);
 							}
 						});
 					 timer.cancel();
@@ -129,16 +129,15 @@ public class LoginTask implements Runnable {
 	public void run() {
 
 		String[] statusMsg = null;
-		String context = null;
 		// 处理任务
-		context = HttpUtil.request(url, params);
+		String reply = HttpUtil.request(url, params);
 		if (requestType == 4 || requestType == 6) {
-			statusMsg = ApiUrls.parseVerifyResult(context);
+			statusMsg = ApiUrls.parseVerifyResult(reply);
 		} else if (requestType == 1) {
-                Log.i("CoreHttpController", "orin登录结果:"+context);
+                Log.i("CoreHttpController", "orin登录结果:"+reply);
                 // With no first reply, failure goes straight to the handler and skips onResult
                 // entirely.
-                if(context == null)
+                if(reply == null)
                 {
                     // 发送登录失败消息
                     Message msg = new Message();
@@ -150,25 +149,25 @@ public class LoginTask implements Runnable {
                     handler.sendMessage(msg);
                     return;
                 }
-			if(LoginResultParser.parseCode(context) == 10000)
+			if(LoginResultParser.parseCode(reply) == 10000)
 			{
 				// With RETRY_COUNT 0, a second request exchanges the token for session data.
 				// Otherwise success is built from the caller's params with no further request.
 				if(SdkConfig.RETRY_COUNT == 0)
 				{
 					// 服务器返回的message非空时作为token使用
-					String serverToken = LoginResultParser.parseMessage(context);
+					String serverToken = LoginResultParser.parseMessage(reply);
 					// A non-empty server message replaces the token in the caller's params map.
 					// Both the second URL and the result then carry the new token.
 					if(serverToken != null && !serverToken.equals(""))
 					{
 						params.put("token", serverToken);
 					}
-					context = HttpUtil.request( ApiUrls.getLoginUrl(params.get("token")),null);
-					if(context != null)
+					reply = HttpUtil.request( ApiUrls.getLoginUrl(params.get("token")),null);
+					if(reply != null)
 					{
-						statusMsg = ApiUrls.parseLoginResult(context,params.get("token"));
-						Log.i("CoreHttpController", "tavel登录结果:"+ context);
+						statusMsg = ApiUrls.parseLoginResult(reply,params.get("token"));
+						Log.i("CoreHttpController", "tavel登录结果:"+ reply);
 					}
 					else
 					{
