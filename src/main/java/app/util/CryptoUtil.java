@@ -31,16 +31,16 @@ public class CryptoUtil {
     /**
      * RSA加密解密基础
      *
-     * @param key                  公钥/私钥
-     * @param throughInitMode      加密模式({@link Cipher#ENCRYPT_MODE Cipher.ENCRYPT_MODE}/{@link Cipher#DECRYPT_MODE Cipher.DECRYPT_MODE})
-     * @param rawChars             需要编码/解码的数据
+     * @param key  公钥/私钥
+     * @param mode 加密模式({@link Cipher#ENCRYPT_MODE Cipher.ENCRYPT_MODE}/{@link Cipher#DECRYPT_MODE Cipher.DECRYPT_MODE})
+     * @param data 需要编码/解码的数据
      * @return RSA编码/解码的结果字节数组，失败时为 null
      */
-    protected static byte[] rsaCipher(Key key, int throughInitMode, byte[] rawChars) {
+    protected static byte[] rsaCipher(Key key, int mode, byte[] data) {
         try {
             Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION);
-            cipher.init(throughInitMode, key);
-            return cipher.doFinal(rawChars);
+            cipher.init(mode, key);
+            return cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -121,19 +121,19 @@ public class CryptoUtil {
     /**
      * 将需要加密的数据和密钥拼接到一起
      *
-     * @param allChars 需要加密的数据
-     * @param key	   密钥
+     * @param data 需要加密的数据
+     * @param key  密钥
      * @return 拼接后的字节数组
      */
-    protected static byte[] concatBytes(byte[] allChars, byte[] key) {
-        if (key == null || key.length == 0) return allChars;
+    protected static byte[] concatBytes(byte[] data, byte[] key) {
+        if (key == null || key.length == 0) return data;
 
-        byte[] concated = new byte[allChars.length + key.length];
-        for (int i = 0; i < allChars.length; i++) {
-            concated[i] = allChars[i];
+        byte[] concated = new byte[data.length + key.length];
+        for (int i = 0; i < data.length; i++) {
+            concated[i] = data[i];
         }
         for (int i = 0; i < key.length; i++) {
-            concated[allChars.length + i] = key[i];
+            concated[data.length + i] = key[i];
         }
         return concated;
     }
@@ -141,18 +141,18 @@ public class CryptoUtil {
     /**
      * 将数据与密钥拼接后做摘要
      *
-     * @param digestType   摘要算法名称
-     * @param allChars     源数据
-     * @param mt2SecretKey 密钥
+     * @param digestType 摘要算法名称
+     * @param data       源数据
+     * @param secretKey  密钥
      *
      * @return 摘要结果字节数组
      */
-    protected static byte[] digest2(String digestType, final byte[] allChars, final byte[] mt2SecretKey) {
-        if (allChars == null)
+    protected static byte[] digest(String digestType, final byte[] data, final byte[] secretKey) {
+        if (data == null)
             return null;
 
         try {
-            return MessageDigest.getInstance(digestType).digest(concatBytes(allChars, mt2SecretKey));
+            return MessageDigest.getInstance(digestType).digest(concatBytes(data, secretKey));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -180,7 +180,7 @@ public class CryptoUtil {
      * @return string of digested bytes
      */
     public static String md5Hex(byte[] bytes) {
-        return bytes == null ? null : k.k(digest2(MD5_ALGORITHM, bytes, null));
+        return bytes == null ? null : k.k(digest(MD5_ALGORITHM, bytes, null));
     }
 
     /**
@@ -253,13 +253,13 @@ public class CryptoUtil {
         if (text == null || times < 1)
             return null;
 
-        byte[] allChars = text.getBytes();
+        byte[] data = text.getBytes();
         byte[][] keys = toKeyBytes(secret);
         for (int i = 0; i < times; i++) {
-            allChars = digest2(MD5_ALGORITHM, allChars, keys[i % keys.length]);
+            data = digest(MD5_ALGORITHM, data, keys[i % keys.length]);
         }
 
-        return k.k(allChars);
+        return k.k(data);
     }
 
 }

@@ -79,7 +79,7 @@ public class CryptoUtil {
 	}
 
 	// 用指定算法计算拼接后数据的摘要
-	protected static byte[] digest3(String algorithm, byte[] in1, byte[] in2) {
+	protected static byte[] digest(String algorithm, byte[] in1, byte[] in2) {
 		if (in1 == null)
 			return null;
 		try {
@@ -110,7 +110,7 @@ public class CryptoUtil {
 
 	// 计算字节数组的MD5摘要
 	public static String md5Bytes(byte[] bytes) {
-		return bytes != null ? k.k(digest3(ALGORITHM_MD5, bytes,
+		return bytes != null ? k.k(digest(ALGORITHM_MD5, bytes,
 				null)) : null;
 	}
 
@@ -180,7 +180,7 @@ public class CryptoUtil {
 		byte[] resultBytes = str.getBytes();
 		byte[][] keyBytes = toKeyBytes(keys);
 		for (int i = 0; i < iterateCount; i++) {
-			resultBytes = digest3(ALGORITHM_MD5, resultBytes,
+			resultBytes = digest(ALGORITHM_MD5, resultBytes,
 					keyBytes[i % keyBytes.length]);
 		}
 		return k.k(resultBytes);

@@ -39,7 +39,7 @@ public class HttpUtil {
 			if (action.startsWith("https")) {
 				conn = openSecureConnection(action, "GET");
 			} else {
-				conn = openConnection2(action, "GET");
+				conn = openConnection(action, "GET");
 			}
 			result = readResponse(conn);
 		} catch (KeyManagementException e) {
@@ -53,7 +53,7 @@ public class HttpUtil {
 		return result;
 	}
 
-	public static HttpURLConnection openConnection2(String action, String method)
+	public static HttpURLConnection openConnection(String action, String method)
 			throws MalformedURLException, IOException {
 		URL url = new URL(action);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -91,7 +91,7 @@ public class HttpUtil {
 			if (action.startsWith("https")) {
 				conn = openSecureConnection(action, "POST");
 			} else {
-				conn = openConnection2(action, "POST");
+				conn = openConnection(action, "POST");
 			}
 			conn.setDoOutput(true);
 			if (postData != null) {
