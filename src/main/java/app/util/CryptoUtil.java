@@ -2,7 +2,7 @@ package app.util;
 
 import com.gbc.des.Des;
 
-import d.a.a.a.l.k;
+import org.apache.commons.codec.binary.Hex;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class CryptoUtil {
             return null;
 
         try {
-            byte[] bytes = rsaCipher(privateKey, Cipher.DECRYPT_MODE, k.g(encodedSecrets.toCharArray()));
+            byte[] bytes = rsaCipher(privateKey, Cipher.DECRYPT_MODE, Hex.decodeHex(encodedSecrets.toCharArray()));
             return bytes == null ? null : new String(bytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class CryptoUtil {
             return null;
 
         byte[] bytes = rsaCipher(publicKey, Cipher.ENCRYPT_MODE, rawStr.getBytes());
-        return bytes == null ? null : k.k(bytes);
+        return bytes == null ? null : Hex.encodeHexString(bytes);
     }
 
     /**
@@ -180,7 +180,7 @@ public class CryptoUtil {
      * @return string of digested bytes
      */
     public static String md5Hex(byte[] bytes) {
-        return bytes == null ? null : k.k(digest(MD5_ALGORITHM, bytes, null));
+        return bytes == null ? null : Hex.encodeHexString(digest(MD5_ALGORITHM, bytes, null));
     }
 
     /**
@@ -259,7 +259,7 @@ public class CryptoUtil {
             data = digest(MD5_ALGORITHM, data, keys[i % keys.length]);
         }
 
-        return k.k(data);
+        return Hex.encodeHexString(data);
     }
 
 }

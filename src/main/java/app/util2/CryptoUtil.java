@@ -2,7 +2,7 @@ package app.util2;
 
 import com.gbc.des.Des;
 
-import d.a.a.a.l.k;
+import org.apache.commons.codec.binary.Hex;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class CryptoUtil {
 		if (StringUtil.isEmpty(text))
 			return null;
 		try {
-			byte[] data = k.g(text.toCharArray());
+			byte[] data = Hex.decodeHex(text.toCharArray());
 			byte[] resultData = rsaCrypt(key, Cipher.DECRYPT_MODE, data);
 			return resultData != null ? new String(resultData) : null;
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class CryptoUtil {
 		}
 		byte[] data = text.getBytes();
 		byte[] resultData = rsaCrypt(key, Cipher.ENCRYPT_MODE, data);
-		return resultData != null ? k.k(resultData) : null;
+		return resultData != null ? Hex.encodeHexString(resultData) : null;
 	}
 
 
@@ -110,7 +110,7 @@ public class CryptoUtil {
 
 	// 计算字节数组的MD5摘要
 	public static String md5Bytes(byte[] bytes) {
-		return bytes != null ? k.k(digest(ALGORITHM_MD5, bytes,
+		return bytes != null ? Hex.encodeHexString(digest(ALGORITHM_MD5, bytes,
 				null)) : null;
 	}
 
@@ -183,6 +183,6 @@ public class CryptoUtil {
 			resultBytes = digest(ALGORITHM_MD5, resultBytes,
 					keyBytes[i % keyBytes.length]);
 		}
-		return k.k(resultBytes);
+		return Hex.encodeHexString(resultBytes);
 	}
 }
