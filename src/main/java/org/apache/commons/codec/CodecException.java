@@ -1,4 +1,4 @@
-package codec.core;
+package org.apache.commons.codec;
 
 /**
  * Checked exception declared by every codec conversion method for failed conversions.

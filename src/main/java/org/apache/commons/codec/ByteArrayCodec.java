@@ -1,4 +1,4 @@
-package codec.core;
+package org.apache.commons.codec;
 
 /**
  * Codec that maps a byte array to a byte array, failing with CodecException.

@@ -1,4 +1,4 @@
-package codec.core;
+package org.apache.commons.codec;
 
 /**
  * Gives the key that CodecComparator orders an object by.

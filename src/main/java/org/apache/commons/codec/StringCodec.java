@@ -1,4 +1,4 @@
-package codec.core;
+package org.apache.commons.codec;
 
 /**
  * Codec that maps text to text, failing with CodecException.

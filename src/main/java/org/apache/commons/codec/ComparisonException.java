@@ -1,4 +1,4 @@
-package codec.core;
+package org.apache.commons.codec;
 
 /**
  * Checked exception from Extractor.extract. CodecComparator treats it as equal values.

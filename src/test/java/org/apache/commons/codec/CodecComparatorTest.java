@@ -1,4 +1,4 @@
-package codec.core;
+package org.apache.commons.codec;
 
 import static org.junit.Assert.assertEquals;
 

@@ -1,4 +1,4 @@
-package codec.core;
+package org.apache.commons.codec;
 
 /**
  * Root codec contract: converts an object, or throws CodecException on failure.
