@@ -8,6 +8,7 @@ import app.util.http.HttpUtil;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -133,9 +134,9 @@ public class RechargeManager {
                     		context.getPackageName()));
             if (progressView != null) {
                 progressView.setVisibility(View.INVISIBLE);
-                // Color 0 is fully transparent. The listener consumes every touch, which blocks
-                // input beneath the overlay while it is visible.
-                progressView.setBackgroundColor(0);
+                // The listener consumes every touch, which blocks input beneath the overlay while it
+                // is visible.
+                progressView.setBackgroundColor(Color.TRANSPARENT);
                 progressView.setOnTouchListener(new View.OnTouchListener() {
 
                     @Override

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class SdkLoadActivity extends Activity {
 		}
 		PluginCompatChecker.init(this);
 		final ImageView initImgView = (ImageView) findViewById(getResId("dcn_init_img", "id"));
-    	SharedPreferences preferences = getSharedPreferences("plugin_PREFS_NAME", 0);
+    	SharedPreferences preferences = getSharedPreferences("plugin_PREFS_NAME", MODE_PRIVATE);
 		String picUrl = preferences.getString("dj_screen_pic_url", "");
 		if(!TextUtils.isEmpty(picUrl)) {
 			File rootDir = this.getFilesDir();
@@ -124,7 +125,7 @@ public class SdkLoadActivity extends Activity {
 				long bitmapFileSize = 0;
 				File rootDir = SdkLoadActivity.this.getFilesDir();
 				File pluginCache = new File(rootDir, "plugins_v3_data/downjoyimpl/cache");
-				SharedPreferences preferences = SdkLoadActivity.this.getSharedPreferences("plugin_PREFS_NAME", 0);
+				SharedPreferences preferences = SdkLoadActivity.this.getSharedPreferences("plugin_PREFS_NAME", MODE_PRIVATE);
 				String picUrl = preferences.getString("dj_screen_pic_url", "");
 				if(!TextUtils.isEmpty(picUrl)) {
 					String picFileName = HashUtil.toFileName(picUrl);
@@ -150,7 +151,7 @@ public class SdkLoadActivity extends Activity {
 		versionTv.setText(getString(getResId("dcn_full_version", "string"), letterVersion, javaVersion));
 		initMessageView = (TextView) findViewById(getResId("dcn_init_msg", "id"));
 		initMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-		initMessageView.setHighlightColor(0x00000000);
+		initMessageView.setHighlightColor(Color.TRANSPARENT);
 		// -- 执行初始化 --
 		handler = new Handler();
 		handler.postDelayed(new Runnable() {
@@ -367,7 +368,7 @@ public class SdkLoadActivity extends Activity {
 				long bitmapFileSize = 0;
 				File rootDir = SdkLoadActivity.this.getFilesDir();
 				File pluginCache = new File(rootDir, "plugins_v3_data/downjoyimpl/cache");
-				SharedPreferences preferences = SdkLoadActivity.this.getSharedPreferences("plugin_PREFS_NAME", 0);
+				SharedPreferences preferences = SdkLoadActivity.this.getSharedPreferences("plugin_PREFS_NAME", MODE_PRIVATE);
 				String picUrl = preferences.getString("dj_screen_pic_url", "");
 				if(!TextUtils.isEmpty(picUrl)) {
 					String picFileName = HashUtil.toFileName(picUrl);
@@ -393,11 +394,11 @@ public class SdkLoadActivity extends Activity {
 		versionTv.setText(getString(getResId("dcn_full_version", "string"), letterVersion, javaVersion));
 		initMessageView = (TextView) findViewById(getResId("dcn_init_msg", "id"));
 		initMessageView.setMovementMethod(LinkMovementMethod.getInstance());
-		initMessageView.setHighlightColor(0x00000000);
+		initMessageView.setHighlightColor(Color.TRANSPARENT);
 	}
 
 	private void loadSplashPicture(final ImageView initImgView) {
-		SharedPreferences preferences = getSharedPreferences("plugin_PREFS_NAME", 0);
+		SharedPreferences preferences = getSharedPreferences("plugin_PREFS_NAME", MODE_PRIVATE);
 		String picUrl = preferences.getString("dj_screen_pic_url", "");
 		if(TextUtils.isEmpty(picUrl)) {
 			return;

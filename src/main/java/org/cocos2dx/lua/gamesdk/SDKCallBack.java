@@ -1,6 +1,8 @@
 package org.cocos2dx.lua.gamesdk;
 
+import app.config.GameConfig;
 import app.sdk.SdkConfig;
+import app.sdk.SdkConstants;
 import app.sdk.SdkManager;
 import sdk.message.DataBundle;
 import sdk.message.ResultMessage;
@@ -37,7 +39,7 @@ public class SDKCallBack implements SdkCallback {
        // result to -1.
        if(result == 0)
          Log.i(tagName, "SDKinitDone sdk初始化成功！");
-       else if(result == -300)
+       else if(result == SdkConstants.INIT_CODE)
          Log.i(tagName, "SDKinitDone 初始化失败");
 
         initDoneCallback(result, 0, msg);
@@ -86,7 +88,6 @@ public class SDKCallBack implements SdkCallback {
                     @Override
                     public void run() {
                         Reporter.report("", 0L);
-                        String packetName = "/dangle/player/token.action";
                         Map<String, String> params = new HashMap<String, String>();
                         params.clear();
                         params.put("token", token);
@@ -115,7 +116,7 @@ public class SDKCallBack implements SdkCallback {
                         Log.i(tagName, "loginDone,gameCode" + SdkConfig.PS_GAME_CODE + " channelCode " + SdkConfig.CHANNEL_ID);
                         // The handler below treats what 1 as failure and what 2 as success.
                         Thread loginPsThread = new Thread(new LoginTask(1,
-                                LoginResultParser.buildUri(packetName), params, LoginPassportCallback, "验证登录"));
+                                LoginResultParser.buildUri(GameConfig.TOKEN_PATH), params, LoginPassportCallback, "验证登录"));
                         loginPsThread.start();
                     }
 
