@@ -1,4 +1,4 @@
-package net.renvanix;
+package com.loopj.android.http;
 
 import b.a.a.a.g;
 import b.a.a.a.y;
