@@ -1,5 +1,0 @@
-package b.a.a.a;
-
-/** Stand-in for the message type that net.renvanix.Connection names; it has no members. */
-public class y {
-}
