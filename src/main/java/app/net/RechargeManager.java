@@ -86,13 +86,13 @@ public class RechargeManager {
 	 * 渠道列表已加载时直接用默认渠道创建订单，否则先加载渠道列表。
 	 * 
 	 * @param context
-	 *            c语境
+	 *            环境
 	 * @param mHandler
 	 *            处理者
 	 * @param propsId
 	 *            道具id
 	 * @param goodprice
-	 *            good价格
+	 *            商品价格
 	 */
 	public static void startRecharge(Context context, final Handler mHandler,String propsId,final String goodprice) {
 
@@ -152,7 +152,7 @@ public class RechargeManager {
      * 查询通道信息
      * 
      * @param context
-     *            c语境
+     *            环境
      * @param handler
      *            处理者
      */

@@ -19,13 +19,13 @@ import sdk.message.ResultMessage;
 public class SdkController {
 private static final String TAG = "SDKController";
 /**
- * @param m
+ * @param dataBundle
  *            SDK初始化参数
  */
-public SdkController(DataBundle m) {
+public SdkController(DataBundle dataBundle) {
 // Only the two singletons are built here, so the channel plugin loads up front; the bundle is
 // never read.
-init(m);// 传递所有的参数
+init(dataBundle);// 传递所有的参数
 }
 private void init(DataBundle dataBundle) {
 // 初始化cp回调控制器

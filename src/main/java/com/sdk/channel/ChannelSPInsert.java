@@ -392,8 +392,8 @@ public class ChannelSPInsert implements SdkApi{
         // entries 1 to 3 must exist: role id, role name and pass-through extras.
         if (object != null) {
         	
-        	DataBundle b = ((DataBundle) object);
-        	String []data = (String[]) b.getObject("data");
+        	DataBundle bundle = (DataBundle) object;
+        	String []data = (String[]) bundle.getObject("data");
         	
 	    	if (data != null && data.length >= 0) {
 	        
